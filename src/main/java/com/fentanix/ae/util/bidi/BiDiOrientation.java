@@ -63,11 +63,11 @@ public final class BiDiOrientation
         // Only Hebrew, Arabic, Farsi and Urdu language codes, exactly as getLanguage returns them,
         // count as right-to-left; a null locale and every other language are left-to-right.
         boolean ltr = true;
-        // Hebrew (iw), Arabic (ar), Farsi (fa), Urdu (ur)
+        // Hebrew (he, and iw from before Java 17), Arabic (ar), Farsi (fa), Urdu (ur)
         if( locale != null )
         {
             String lang = locale.getLanguage();
-            if( lang.equals( "iw" ) || 
+            if( lang.equals( "he" ) || lang.equals( "iw" ) || 
                 lang.equals( "ar" ) || 
                 lang.equals( "fa" ) ||
                 lang.equals( "ur") )

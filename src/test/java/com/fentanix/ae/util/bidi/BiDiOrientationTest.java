@@ -28,12 +28,12 @@ public class BiDiOrientationTest
     }
 
     /**
-     * Arabic, Farsi and Urdu are right-to-left; other languages and null left-to-right.
+     * Hebrew, Arabic, Farsi and Urdu are right-to-left; other languages and null left-to-right.
      */
     @Test
     public void isLeftToRight()
     {
-        for( String lang : new String[] { "ar", "fa", "ur" } )
+        for( String lang : new String[] { "iw", "he", "ar", "fa", "ur" } )
         {
             assertFalse( lang, BiDiOrientation.isLeftToRight( new Locale( lang ) ) );
         }
