@@ -139,9 +139,9 @@ public final class BiDiOrientation
              if (i > 0) sb.append( (backslashPattern ? "\\" : "/") );
              sb.append( LRE ).append( parts[i] ).append( PDF );
         }
-        // split dropped the trailing separator, so it is restored here with an LRM after it, but
-        // only when there was more than one part.
-        if (parts.length > 1 &&
+        // split dropped the trailing separator, so it is restored here with an LRM after it
+        // whenever there was a part.
+        if (parts.length > 0 &&
             dirPath.endsWith( backslashPattern ? "\\" : "/" ))
         {
             sb.append( backslashPattern ? "\\" : "/").append(LRM);

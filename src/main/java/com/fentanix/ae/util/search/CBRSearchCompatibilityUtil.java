@@ -35,8 +35,9 @@ public final class CBRSearchCompatibilityUtil {
     /** Flag that needs to be set based on its existence. */
     private static Boolean CASCADE_SUPPORTED;
 
-    /** Flag that needs to be set based on its existence. */
-    public static Boolean STORED_SEARCH_SUPPORTED;
+    /** Flag that needs to be set based on its existence; volatile, so a thread that reads it
+     * as true also sees searchScopeClassFetchRows, which is set before it. */
+    public static volatile Boolean STORED_SEARCH_SUPPORTED;
 
     /** The Method for the fetchRows with Stored Search. */
     private static Method searchScopeClassFetchRows;
