@@ -199,8 +199,8 @@ public final class CBRSearchCompatibilityUtil {
         try {
             Integer searchType = (Integer) objectStore.getPropertyValue(CBRSEARCH_TYPE);
             Class<?> cbrSearchType = Class.forName("com.fentanix.api.constants.CBRSearchType");
-            Field cascade = cbrSearchType.getDeclaredField("VERITY_AS_INT");
-            enabled = searchType.intValue() == cascade.getInt(null);
+            Field verity = cbrSearchType.getDeclaredField("VERITY_AS_INT");
+            enabled = searchType.intValue() == verity.getInt(null);
         } catch (Exception e) {
             LOGGER.debug(DebugSeverity.HIGH, "Failed to get the value of VERITY_AS_INT");
         }
