@@ -214,9 +214,8 @@ public final class BiDiOrientation
         {
             return value;
         }
-        // The character class lists the seven marker constants above and must be kept in step with
-        // them.
-        return value.replaceAll( "[\u200e\u200f\u202a\u202b\u202c\u202d\u202e]", "" );
+        // The character class lists the seven marker constants above.
+        return value.replaceAll( "[" + LRM + RLM + LRE + RLE + PDF + LRO + RLO + "]", "" );
     }
 
 }

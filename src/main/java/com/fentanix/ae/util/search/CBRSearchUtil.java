@@ -294,7 +294,7 @@ public class CBRSearchUtil {
         parser.resetSyntax(); // Allow all chars to be regular words.
         // Text between double quotes comes back as one token without its quotes, inner spaces
         // kept, with ttype set to the quote character.
-        parser.quoteChar('"'); // Change the quote char from (') to (").
+        parser.quoteChar(QUOTE_CHAR); // Change the quote char from (') to (").
 
         // Basic alphabetic chars.
         parser.wordChars('a', 'z');
@@ -469,7 +469,7 @@ public class CBRSearchUtil {
                 value = itr.next();
                 // A prohibited phrase loses its "\!" here and is searched as a plain phrase;
                 // prohibited words keep it.
-                if (value.startsWith("\\!" + QUOTE_CHAR))
+                if (value.startsWith("\\" + NOT_CHAR + QUOTE_CHAR))
                 {
                     value = value.substring(2);
                 }
@@ -556,7 +556,7 @@ public class CBRSearchUtil {
             for (Iterator<String> itr = tokens.iterator(); itr.hasNext();) {
                 String token = itr.next();
 
-                if (token.startsWith("\\!" + QUOTE_CHAR))
+                if (token.startsWith("\\" + NOT_CHAR + QUOTE_CHAR))
                 {
                     token = token.substring(2);
                 }
